@@ -59,8 +59,7 @@ public class DetectedVersionMixin {
         } else {
             correctname="1.";
             // Year 26 gives "1.22".
-            int eightteen = year - 4;
-            correctname += eightteen;
+            correctname += year - 4;
             int minor = 0;
             if (drop != 1) {
                 // Each drop after the first adds three minor versions: "26.2.1" gives 3+1, so
