@@ -55,7 +55,7 @@ public class DetectedVersionMixin {
             cal.setTime(date);
             // Year and week come from the default time zone and locale, so week numbering can
             // differ between machines; a build in week 5 of 2026 gives "26w05a".
-            correctname=(cal.get(Calendar.YEAR) - 2000) + "w" + String.format("%02d",cal.get(Calendar.WEEK_OF_YEAR)) + "a";
+            correctname=(cal.getWeekYear() - 2000) + "w" + String.format("%02d",cal.get(Calendar.WEEK_OF_YEAR)) + "a";
         } else {
             correctname="1.";
             // Year 26 gives "1.22".

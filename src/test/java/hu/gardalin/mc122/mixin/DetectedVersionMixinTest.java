@@ -38,6 +38,7 @@ public class DetectedVersionMixinTest {
     @Test
     public void snapshotIsNamedByBuildWeek() throws Exception {
         assertEquals("26w05a", detect("26.1-snapshot-1", "2026-01-28T12:00:00+00:00").name());
+        assertEquals("25w01a", detect("26.1-snapshot-1", "2024-12-31T12:00:00+00:00").name());
     }
 
     @Test
